@@ -8,7 +8,8 @@ import com.bravano.vvportal.database.access.manager.DbConnection;
 import com.bravano.vvportal.logs.ErrorLogger;
 import com.bravano.vvportal.updater.AppDataUpdater;
 
-import e.a.e0.a_2;
+import io.reactivex.Completable;
+import io.reactivex.schedulers.Schedulers;
 
 public class SeriesChannelNameTables {
     public static void createSeriesChannelNameTable(SQLiteDatabase db) {
@@ -29,7 +30,7 @@ public class SeriesChannelNameTables {
     public static void migrateSeriesChannelNames() {
         // The close sits in finally, so the connection is released even when the update throws.
         // Exceptions from the update are logged and never rethrown.
-        e.a.b_2.a(emitter -> {
+        Completable.create(emitter -> {
             DbConnection db = DatabaseManager.getInstance().openDatabase();
             try {
                 AppDataUpdater.updateAppData(db, 1568799149);
@@ -38,7 +39,7 @@ public class SeriesChannelNameTables {
             } finally {
                 DatabaseManager.getInstance().closeDatabase();
             }
-        }).b(a_2.b()).a(() -> {
+        }).subscribeOn(Schedulers.io()).subscribe(() -> {
 
         }, ErrorLogger::log);
     }

@@ -35,11 +35,11 @@ public class WebUrlSeriesTables {
 
     /**
      * Run only on a table from createRelWebUrlSeriesBase, because adding a column that already
-     * exists throws. Rows upgraded here take app_id 0, not the default that
+     * exists throws. Rows upgraded here take the app_id default that
      * createRelWebUrlSeriesWithAppId declares.
      */
     public static void addAppIdAndSecondaryStatusColumns(SQLiteDatabase db) {
-        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER DEFAULT 0");
+        db.execSQL("ALTER TABLE rel_web_url_series ADD app_id INTEGER  DEFAULT 1568799149");
 
         db.execSQL("ALTER TABLE rel_web_url_series ADD series_secondary_status INTEGER DEFAULT 0");
     }

@@ -18,7 +18,7 @@ public class WebUrlSeriesTablesTest extends SchemaTestBase {
     }
 
     @Test
-    public void upgradedLegacyTableReachesFreshColumnsAndOldRowsTakeAppIdZero() {
+    public void upgradedLegacyTableReachesFreshColumnsAndOldRowsTakeTheAppId() {
         WebUrlSeriesTables.createRelWebUrlSeriesBase(db);
         db.execSQL("INSERT INTO rel_web_url_series(web_url_id) VALUES (?)", new Object[]{5});
 
@@ -26,6 +26,6 @@ public class WebUrlSeriesTablesTest extends SchemaTestBase {
 
         assertEquals(freshColumns(WebUrlSeriesTables::createRelWebUrlSeriesWithAppId, "rel_web_url_series"),
                 new HashSet<>(columns(db, "rel_web_url_series")));
-        assertEquals(Arrays.asList("0"), row("SELECT app_id FROM rel_web_url_series"));
+        assertEquals(Arrays.asList("1568799149"), row("SELECT app_id FROM rel_web_url_series"));
     }
 }

@@ -13,10 +13,10 @@ public class ChannelTables {
      * identifier, then company id. Swapping the two strings still compiles. Both are spliced
      * unquoted into the SQL, so each must be a valid SQLite default expression.
      */
-    public static void addChannelCompanyAndAppColumns(SQLiteDatabase db, String appIdentifier, String identifier, int origCompanyId) {
+    public static void addChannelCompanyAndAppColumns(SQLiteDatabase db, String appIdentifier, String origCompanyIdentifier, int origCompanyId) {
         // Here the column is channel_company, not a _company_id name like in the category tables.
         db.execSQL("ALTER TABLE channel ADD channel_company INTEGER  DEFAULT " + origCompanyId);
-        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + identifier);
+        db.execSQL("ALTER TABLE channel ADD channel_company_identifier TEXT  DEFAULT " + origCompanyIdentifier);
 
         db.execSQL("ALTER TABLE channel ADD channel_app_id INTEGER  DEFAULT 1568799149");
         db.execSQL("ALTER TABLE channel ADD channel_app_identifier TEXT  DEFAULT " + appIdentifier);
